@@ -111,7 +111,8 @@ public final class ClientModLoader {
     public static GuiGraphics renderFrame(String... args) throws Exception {
         Map<String, String> input = new HashMap<>(Map.of("size", "480x270", "energy", "none", "keys", ""));
         for (String arg : args) {
-            input.put(arg.split("=", 2)[0], arg.split("=", 2)[1]);
+            String[] pair = arg.split("=", 2);
+            input.put(pair[0], pair[1]);
         }
         var options = Minecraft.getInstance().options;
         options.keyJump = null;
@@ -133,10 +134,11 @@ public final class ClientModLoader {
         var player = new Player(input.get("energy").equals("none") ? null : Integer.valueOf(input.get("energy")),
                 upgrade(input.get("helmet")), upgrade(input.get("chest")), upgrade(input.get("boots")));
         Class<?> handler = Class.forName("top.ribs.scguns.client.handler.HUDRenderHandler", true, start().weaving);
+        var poseStack = new PoseStack();
         handler.getMethod("renderExoSuitStatusHUD", PoseStack.class, GuiGraphics.class, Player.class)
-                .invoke(null, new PoseStack(), graphics, player);
+                .invoke(null, poseStack, graphics, player);
         handler.getMethod("renderGunInfoHUD", ItemStack.class, PoseStack.class, GuiGraphics.class, Player.class)
-                .invoke(null, new ItemStack(30), new PoseStack(), graphics, player);
+                .invoke(null, new ItemStack(30), poseStack, graphics, player);
         return graphics;
     }
 
@@ -150,7 +152,11 @@ public final class ClientModLoader {
     }
 
     private static Player.Upgrade upgrade(String value) {
-        return value == null ? null : new Player.Upgrade(value.split(":", 2)[0], value.split(":", 2)[1]);
+        if (value == null) {
+            return null;
+        }
+        String[] upgrade = value.split(":", 2);
+        return new Player.Upgrade(upgrade[0], upgrade[1]);
     }
 
     /** The Mixin service and its global properties, reading configs and class bytes from the class path. */
@@ -218,7 +224,7 @@ public final class ClientModLoader {
 
         @Override
         public String getPropertyString(IPropertyKey key, String defaultValue) {
-            return getProperty(key, defaultValue) instanceof Object value ? value.toString() : null;
+            return Objects.toString(properties.get(key), defaultValue);
         }
     }
 }
