@@ -19,8 +19,7 @@ public record ExoSuitHudLayout(int x, int y, int width, int height, int ammoY) {
         // Example: screen height 240, panel height 30 and offsetY 30 cap ammoY at 155. The floor
         // of 12 wins on very short screens.
         int ammoY = Math.max(12, Math.min(anchorY, screenHeight - offsetY - height - 25));
-        int ammoBottom = ammoY + 25;
 
-        return new ExoSuitHudLayout(x, ammoBottom, width, height, ammoY);
+        return new ExoSuitHudLayout(x, ammoY + 25, width, height, ammoY);
     }
 }
